@@ -138,10 +138,10 @@ public class PptMaterialVideoActivity extends BaseActivity {
 
         String fileName = url.substring(url.lastIndexOf("/") + 1);//欲下载文件的名称
         File myCaptureFile = new File(subForder, fileName);
-        // mkdir creates only the last path level, so this relies on DCIM already existing.
+        // mkdirs also creates DCIM when it is missing.
         myCaptureFile1 = new File(subForder);
         if (!myCaptureFile1.exists()) {
-            myCaptureFile1.mkdir();
+            myCaptureFile1.mkdirs();
         }
 
         // The listener methods may run off the main thread, so the success path posts its UI work
@@ -178,15 +178,15 @@ public class PptMaterialVideoActivity extends BaseActivity {
     }
 
     /**
-     * super.onBackPressed() runs first, so the activity is already finishing whatever
-     * Jzvd.backPress() returns.
+     * Jzvd.backPress() returns true when the player handled the press (for example leaving
+     * fullscreen), and then the activity must not finish.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (Jzvd.backPress()) {
             return;
         }
+        super.onBackPressed();
     }
 
     @Override

@@ -144,12 +144,12 @@ public class PptVideoDetailsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is called before Jzvd.backPress(), so the activity finishes either
-        // way.
-        super.onBackPressed();
+        // The player gets the press first (for example to leave fullscreen); only an unhandled
+        // press finishes the activity.
         if (Jzvd.backPress()) {
             return;
         }
+        super.onBackPressed();
     }
 
     @Override

@@ -183,9 +183,9 @@ public class SearchActivity extends BaseActivity {
                 .subscribe(new HttpObserver<PPtTemplateBean>(bean -> {
 
                     List<PPtTemplateBean.DataBean.ListBean> lists = bean.getData().getList();
-                    // An empty page also shows the no-results view on load-more, hiding results
-                    // that were already appended.
-                    if (lists.size() == 0) {
+                    // Only an empty first page shows the no-results view; an empty later page keeps
+                    // the results already shown.
+                    if (lists.size() == 0 && page == 1) {
                         AppToastMgr.shortToast(SearchActivity.this, "抱歉,没有搜索到PPT模板！");
                         ll_zwsj.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);

@@ -125,14 +125,14 @@ public class FragmentHome02 extends BaseFragment {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
                 // The network check runs 500 ms after the pull starts, so the refresh indicator is
-                // shown briefly. The refresh is finished here only when no network is available.
+                // shown briefly. The refresh is finished here whether or not a network is available.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        // 无网络时提示并结束刷新
+                        // 无网络时提示，并结束刷新
                         if (!isOnline()) {
                             AppToastMgr.shortToast(getActivity(),"网络错误");
-                            mRefreshLayout.finishRefresh();
                         }
+                        mRefreshLayout.finishRefresh();
 
                     }
                 }, 500);

@@ -50,12 +50,14 @@ public class HomeFragment extends BaseFragment {
         mTabLayout = rootView.findViewById(R.id.tablayout);
         pptHomeFragment = new PptHomeFragment();
         fragmentHome01 = new FragmentHome01();
+        fragmentHome02 = new FragmentHome02();
         mPPTMaterialFragment = new PPTMaterialFragment();
         // These titles must match the strings compared in onTabSelected exactly, because tabs are
         // routed by their text and not by position.
         TopList.add(new LeftListBean("PPT模板大全", "2", true));
         TopList.add(new LeftListBean("免费PPT教程", "3", false));
         TopList.add(new LeftListBean("PPT素材下载", "4", false));
+        TopList.add(new LeftListBean("PPT视频教程", "5", false));
         // The child fragment shown at start matches the first tab, "PPT模板大全".
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.mFrameLayout_home, fragmentHome01).commit();
         inTopList();

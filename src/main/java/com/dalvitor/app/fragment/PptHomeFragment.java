@@ -155,8 +155,6 @@ public class PptHomeFragment extends BaseFragment {
         initRv(type);
         CommonTitleBar titleBar = (CommonTitleBar) getActivity().findViewById(org.devio.hi.ui.R.id.titleBar);
 
-        getApp_home_list();
-
         // Each entry only records which tile was tapped and then goes through seeAD; the video
         // itself is opened later by startVidePPt, which switches on shipinType.
         getActivity().findViewById(R.id.ll_shipin_01).setOnClickListener(new View.OnClickListener() {
@@ -606,9 +604,9 @@ public class PptHomeFragment extends BaseFragment {
 
 
     /**
-     * Refresh calls this after reconnecting, but it does nothing, so a pull-to-refresh never
-     * reloads the list.
+     * Loads the home list; initView calls it at start and a pull-to-refresh calls it again.
      */
     private void initRv(String type) {
+        getApp_home_list();
     }
 }

@@ -162,9 +162,8 @@ public class ResourceFragment extends BaseFragment {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
 
-                // The network check runs 500 ms after the pull gesture. On success only the page
-                // counter is reset and finishRefresh is not called here, so the indicator is
-                // stopped only on the offline path.
+                // The network check runs 500 ms after the pull gesture. On success the page counter
+                // is reset; the indicator is stopped on both paths.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -174,6 +173,7 @@ public class ResourceFragment extends BaseFragment {
                             return;
                         }
                         page = 1;
+                        mRefreshLayout.finishRefresh();
                     }
                 }, 500);
             }
@@ -183,9 +183,10 @@ public class ResourceFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-                // Only advances the counter. Nothing in this fragment reads page, and
-                // finishLoadMore is not called.
+                // Only advances the counter, as nothing in this fragment reads page, and ends the
+                // load at once.
                 page++;
+                refreshLayout.finishLoadMore();
             }
         });
 

@@ -182,10 +182,8 @@ public class TemplateFragment extends BaseFragment {
         mRecyclerView_left.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView_left.setAdapter(mPptLeftAdapter);
         mPptLeftAdapter.notifyDataSetChanged();
-        // The first load uses the second entry, "总结计划" with type "4", while the entry marked
-        // selected in the list is the first one, "全部模板" with type "1". The highlighted category
-        // and the loaded one differ until the user taps an entry.
-        getLeftList(mList_lfet.get(1).getType(), page);
+        // The first load uses the entry marked selected, "全部模板" with type "1".
+        getLeftList(mList_lfet.get(0).getType(), page);
 
     }
 

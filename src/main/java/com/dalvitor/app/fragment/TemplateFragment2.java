@@ -230,11 +230,12 @@ public class TemplateFragment2 extends BaseFragment {
             }
         });
 
-        // Load-more is registered with an empty listener, so pulling up does nothing and only the
-        // refresh path loads data.
+        // The Taobao list has no further pages, so load-more ends at once and only the refresh path
+        // loads data.
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -268,7 +269,7 @@ public class TemplateFragment2 extends BaseFragment {
                 .getArticleList(search, this.mType, pageNum, 10)
                 .compose(HttpObserver.schedulers(getActivity()))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
-                .subscribe(new HttpObserver(bean -> {
+                .subscribe(new HttpObserver<PPtTemplateBean>(bean -> {
                     List<PPtTemplateBean.DataBean.ListBean> list = bean.getData().getList();
                     if (bean == null || bean.getData().getList().size() == 0) {
                         return;

@@ -107,9 +107,9 @@ public interface APi {
 
 
     /**
-     * No path is given here, so the request goes to the base URL itself.
+     * The path "." resolves to the base URL itself, so the request goes there.
      */
-    @GET
+    @GET(".")
     Call<ResponseBody> getbok1();
 
     @GET("book/{id}")

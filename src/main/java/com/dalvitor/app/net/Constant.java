@@ -1,0 +1,11 @@
+package com.dalvitor.app.net;
+
+/**
+ * Base URLs of the APi calls (each ends with '/').
+ */
+public class Constant {
+    /** Taobao template lists (APi.getTbPptLst). */
+    public static String mengDouUrl = "https://api.mengdou.example/";
+    /** Course videos and tutorial articles (APi.getPPt_Ru_Men_Jiao_Cheng, APi.getPPlistDetails). */
+    public static String apiUrl = "https://api.pptvideo.example/";
+}

@@ -1,0 +1,5 @@
+package com.dalvitor.common.base;
+
+public interface SplashCallback {
+    void onStartMainActivity();
+}

@@ -1,0 +1,64 @@
+package com.dalvitor.common.base;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvitor.app.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * The start command (README): the app as a new user meets it, under Robolectric, with the
+ * stand-in server of stubs/. Prints what each screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = TestEnv.startServer();
+        System.out.println("stand-in server: " + server.baseUrl());
+        ActivityController<SplashJavaActivity> splash = Robolectric.buildActivity(SplashJavaActivity.class).setup();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        System.out.println("[SplashJavaActivity] privacy dialog: " + ((TextView) privacy.findViewById(R.id.tv_content)).getText());
+        System.out.println("[SplashJavaActivity] tapping 同意");
+        privacy.findViewById(R.id.tv_save).performClick();
+        TestEnv.pass(600);
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("[SplashJavaActivity] finishing: " + splash.get().isFinishing() + ", opens " + main.getComponent().getShortClassName());
+        com.dalvitor.app.lly.MainActivityJava activity = Robolectric.buildActivity(com.dalvitor.app.lly.MainActivityJava.class, main).setup().get();
+        TestEnv.pass(100);
+        TabLayout tabs = activity.findViewById(R.id.tab_main);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.append(i == 0 ? "" : " | ").append(tabs.getTabAt(i).getText());
+        }
+        System.out.println("[MainActivityJava] bottom tabs: " + titles);
+        TabLayout homeTabs = activity.findViewById(R.id.tablayout);
+        titles.setLength(0);
+        for (int i = 0; i < homeTabs.getTabCount(); i++) {
+            titles.append(i == 0 ? "" : " | ").append(homeTabs.getTabAt(i).getText());
+        }
+        System.out.println("[MainActivityJava] home tab row: " + titles);
+        RecyclerView packs = activity.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < 3; i++) {
+            TextView title = TestEnv.row(packs, i).findViewById(R.id.mTextView);
+            System.out.println("[MainActivityJava] home row " + (i + 1) + ": " + title.getText());
+        }
+        server.stop();
+    }
+}
