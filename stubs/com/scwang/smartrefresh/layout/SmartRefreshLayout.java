@@ -13,12 +13,11 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 /**
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served by the registry), with
  * the members the app calls. androidx SwipeRefreshLayout does the pull to refresh; a drag that goes
- * on past the end of the list asks for more. Until a refresh listener is set the layout does
- * nothing.
+ * on past the end of the list asks for more, and the same spinner shows until finishLoadMore. Until
+ * a refresh listener is set the layout does nothing.
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
     private OnLoadMoreListener mLoadMoreListener;
-    private boolean mLoading;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,19 +45,19 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public void finishLoadMore() {
-        mLoading = false;
+        setRefreshing(false);
     }
 
     /**
-     * A scroll the list could not take at its end (dyUnconsumed > 0) asks for more, once until
-     * finishLoadMore.
+     * A scroll the list could not take at its end (dyUnconsumed > 0) asks for more, unless a refresh
+     * or load is showing.
      */
     @Override
     public void onNestedScroll(@NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
                                int type, @NonNull int[] consumed) {
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
-        if (dyUnconsumed > 0 && !mLoading && mLoadMoreListener != null) {
-            mLoading = true;
+        if (dyUnconsumed > 0 && !isRefreshing() && mLoadMoreListener != null) {
+            setRefreshing(true);
             mLoadMoreListener.onLoadMore(this);
         }
     }

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalvitor.app.activity.C;
 import com.dalvitor.app.net.Constant;
 import com.dalvitor.common.net.http.HttpFactory;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +56,20 @@ public class TestEnv {
     /** Lets ms of main-looper time pass. */
     public static void pass(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** What a finished pull-down does: the spinner shows and the refresh listener is called. */
+    public static void pullToRefresh(SmartRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** What the list reports to the layout when it is dragged on past its end. */
+    public static void pullUp(SmartRefreshLayout layout) {
+        View list = layout.getChildAt(layout.getChildCount() - 1);
+        layout.onNestedScroll(list, 0, 0, 0, 100, ViewCompat.TYPE_TOUCH, new int[2]);
     }
 
     /** The laid-out view of a row, all rows laid out at once. */
