@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitor.app.R;
+import com.dalvitor.app.lly.MainActivityJava;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class AppStart {
         TestEnv.pass(600);
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("[SplashJavaActivity] finishing: " + splash.get().isFinishing() + ", opens " + main.getComponent().getShortClassName());
-        com.dalvitor.app.lly.MainActivityJava activity = Robolectric.buildActivity(com.dalvitor.app.lly.MainActivityJava.class, main).setup().get();
+        MainActivityJava activity = Robolectric.buildActivity(MainActivityJava.class, main).setup().get();
         TestEnv.pass(100);
         TabLayout tabs = activity.findViewById(R.id.tab_main);
         StringBuilder titles = new StringBuilder();
@@ -54,11 +55,19 @@ public class AppStart {
             titles.append(i == 0 ? "" : " | ").append(homeTabs.getTabAt(i).getText());
         }
         System.out.println("[MainActivityJava] home tab row: " + titles);
-        RecyclerView packs = activity.findViewById(R.id.mRecyclerView);
-        for (int i = 0; i < 3; i++) {
-            TextView title = TestEnv.row(packs, i).findViewById(R.id.mTextView);
-            System.out.println("[MainActivityJava] home row " + (i + 1) + ": " + title.getText());
-        }
+        print(activity.findViewById(R.id.mRecyclerView), R.id.mTextView, "PPT模板大全 row");
+        homeTabs.getTabAt(1).select();
+        TestEnv.pass(10);
+        RecyclerView homeList = activity.findViewById(R.id.mRecyclerView3);
+        TestEnv.waitFor(() -> homeList.getAdapter() != null);
+        print(homeList, R.id.tv_title, "免费PPT教程 home list row");
         server.stop();
+    }
+
+    private static void print(RecyclerView list, int titleId, String label) {
+        for (int i = 0; i < 3; i++) {
+            TextView title = TestEnv.row(list, i).findViewById(titleId);
+            System.out.println("[MainActivityJava] " + label + " " + (i + 1) + ": " + title.getText());
+        }
     }
 }
