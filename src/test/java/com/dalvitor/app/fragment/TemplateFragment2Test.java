@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +75,13 @@ public class TemplateFragment2Test {
         unreadable.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        ComponentName taobao = new ComponentName("com.taobao.taobao", "com.taobao.taobao.MainActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(taobao);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(taobao, launcher());
+        TestEnv.row(right, 1).performClick();
+        assertEquals(taobao, shadowOf(activity).getNextStartedActivity().getComponent());
+        assertEquals("￥office￥ https://m.tb.cn/h.office", clipboard.getPrimaryClip().getItemAt(0).getText());
+
         TestEnv.row(left, 1).performClick();
         TestEnv.waitFor(() -> right.getAdapter().getItemCount() == 1);
         assertEquals("毕业答辩PPT定制", ((TextView) TestEnv.row(right, 0).findViewById(R.id.tvTitle)).getText());
@@ -82,5 +91,11 @@ public class TemplateFragment2Test {
         SmartRefreshLayout refresh = page.findViewById(R.id.mRefreshLayout);
         TestEnv.pullUp(refresh);
         assertFalse(refresh.isRefreshing());
+    }
+
+    private static IntentFilter launcher() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        return filter;
     }
 }
