@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.dalvitor.app.R;
@@ -105,5 +106,21 @@ public class PPTVideoActivity01 extends BaseActivity {
         titleBar.getCenterTextView().setText(bean.getTitle());
         mJzVideoPlayer.setUp(bean.getUrl(), bean.getTitle());
         mJzVideoPlayer.startVideoAfterPreloading();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The player gets the press first (for example to leave fullscreen); only an unhandled
+        // press finishes the activity.
+        if (Jzvd.backPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.dalvitor.app.R;
 import com.dalvitor.app.activity.PptMaterialVideoActivity;
 import com.dalvitor.app.data.PptResouBean;
+import com.dalvitor.app.net.Constant;
 import com.dalvitor.app.util.JsonGetUtil;
 import com.dalvitor.common.base.BaseFragment;
 import com.dalvitor.common.base.BaseRecyclerAdapter;
@@ -21,8 +22,8 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * "PPT素材下载": the bundled material videos in two columns; a tap opens the video with its url and
- * title.
+ * "PPT素材下载": the bundled material videos in two columns; a tap opens the video with its url (the
+ * row's file path on the video server, Constant.apiUrl) and title.
  */
 public class PPTMaterialFragment extends BaseFragment {
 
@@ -47,7 +48,7 @@ public class PPTMaterialFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), PptMaterialVideoActivity.class);
-                        intent.putExtra("url", video.getUrl());
+                        intent.putExtra("url", Constant.apiUrl + video.getUrl());
                         intent.putExtra("title", video.getTitle());
                         startActivity(intent);
                     }

@@ -12,8 +12,9 @@ import com.dalvitor.common.base.BaseActivity;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Main screen: bottom tabs; each tab's fragment is added the first time it is selected and only
- * shown or hidden after that.
+ * Main screen: bottom tabs; each tab's fragment is added (tagged with the tab's title) the first
+ * time it is selected and only shown or hidden after that. After a recreate the restored fragments
+ * are taken over, hidden, instead of new ones.
  */
 public class MainActivityJava extends BaseActivity {
     /** Title of the banner on the free-tutorials tab. */
@@ -29,6 +30,13 @@ public class MainActivityJava extends BaseActivity {
 
     @Override
     public void initView() {
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(mTitles[i]);
+            if (restored != null) {
+                mFragments[i] = restored;
+                getSupportFragmentManager().beginTransaction().hide(restored).commit();
+            }
+        }
         TabLayout tabLayout = findViewById(R.id.tab_main);
         for (String title : mTitles) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
@@ -36,7 +44,7 @@ public class MainActivityJava extends BaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                showFragment(mFragments[tab.getPosition()]);
+                showFragment(tab.getPosition());
             }
 
             @Override
@@ -47,10 +55,11 @@ public class MainActivityJava extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        showFragment(mFragments[0]);
+        showFragment(0);
     }
 
-    private void showFragment(Fragment fragment) {
+    private void showFragment(int position) {
+        Fragment fragment = mFragments[position];
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrent != null) {
             transaction.hide(mCurrent);
@@ -58,7 +67,7 @@ public class MainActivityJava extends BaseActivity {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_main, fragment);
+            transaction.add(R.id.fl_main, fragment, mTitles[position]);
         }
         transaction.commit();
         mCurrent = fragment;

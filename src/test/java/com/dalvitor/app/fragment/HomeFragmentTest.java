@@ -1,17 +1,20 @@
 package com.dalvitor.app.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import stubserver.StubServer;
 
@@ -123,7 +130,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void materialVideoOpensWithItsUrlAndTitle() {
+    public void materialVideoOpensWithItsUrlAndTitle() throws Exception {
         tabs.getTabAt(2).select();
         TestEnv.pass(10);
         RecyclerView videos = activity.findViewById(R.id.mRecyclerView);
@@ -132,8 +139,16 @@ public class HomeFragmentTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PptMaterialVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("科技线条背景素材", intent.getStringExtra("title"));
-        assertEquals("https://video.pptziyuan.example/sucai/keji-xiantiao.mp4", intent.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "files/material.mp4", intent.getStringExtra("url"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PptMaterialVideoActivity video = Robolectric.buildActivity(PptMaterialVideoActivity.class, intent).setup().get();
+        video.findViewById(R.id.rl_add).performClick();
+        TestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/stubserver/files/material.mp4")),
+                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/material.mp4").toPath()));
     }
 
     private String clipboard() {

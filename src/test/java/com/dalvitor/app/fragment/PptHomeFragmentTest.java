@@ -103,9 +103,15 @@ public class PptHomeFragmentTest {
         TestEnv.waitFor(() -> list.getAdapter() != null);
         JzvdStd player = videos.findViewById(R.id.mJzVideoPlayer);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(server.baseUrl() + "files/iqy_a_19rrh9s561-1.mp4", player.jzDataSource.getCurrentUrl());
+        assertEquals(server.baseUrl() + "files/course-1.mp4", player.jzDataSource.getCurrentUrl());
         TestEnv.row(list, 1).performClick();
         assertEquals("PPT基础入门 第2集", player.jzDataSource.title);
+        assertEquals(server.baseUrl() + "files/course-2.mp4", player.jzDataSource.getCurrentUrl());
+        player.gotoFullscreen();
+        videos.onBackPressed();
+        assertFalse(videos.isFinishing());
+        videos.onBackPressed();
+        assertTrue(videos.isFinishing());
     }
 
     @Test

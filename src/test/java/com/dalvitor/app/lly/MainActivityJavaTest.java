@@ -21,18 +21,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJavaTest {
     private StubServer server;
+    private ActivityController<MainActivityJava> controller;
     private MainActivityJava activity;
 
     @Before
     public void setUp() throws Exception {
         server = TestEnv.startServer();
-        activity = Robolectric.buildActivity(MainActivityJava.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivityJava.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -73,6 +79,27 @@ public class MainActivityJavaTest {
         TestEnv.pass(100);
         assertShown(HomeFragment.class);
         assertEquals(12, rows(HomeFragment.class, R.id.mRecyclerView));
+    }
+
+    @Test
+    public void recreateKeepsOneFragmentPerTab() throws Exception {
+        TabLayout tabs = activity.findViewById(R.id.tab_main);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(3).select();
+        TestEnv.pass(1000);
+        activity = controller.recreate().get();
+        tabs = activity.findViewById(R.id.tab_main);
+        Class<?>[] types = {HomeFragment.class, TemplateFragment.class, TemplateFragment2.class, ResourceFragment.class};
+        for (int i = 0; i < types.length; i++) {
+            tabs.getTabAt(i).select();
+            TestEnv.pass(100);
+            List<Fragment> shown = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(fragment -> fragment.getId() == R.id.fl_main && fragment.isVisible()).collect(Collectors.toList());
+            assertEquals(1, shown.size());
+            assertEquals(types[i], shown.get(0).getClass());
+        }
+        assertEquals(4, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.fl_main).count());
     }
 
     private Fragment find(Class<? extends Fragment> type) {
