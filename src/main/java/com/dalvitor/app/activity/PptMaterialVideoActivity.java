@@ -93,8 +93,13 @@ public class PptMaterialVideoActivity extends BaseActivity {
                 if (C.isStartAD) {
                     Toast.makeText(PptMaterialVideoActivity.this, "观看广告后,立即下载", Toast.LENGTH_SHORT).show();
                     // The download is not started here; it starts from onRewardedVideoAdClosed
-                    // once the ad is dismissed.
-                    mATRewardVideoAd.show(PptMaterialVideoActivity.this);
+                    // once the ad is dismissed. With no ad ready (a load or play failed), the tap
+                    // loads one again, as the other reward gates do.
+                    if (mATRewardVideoAd.isAdReady()) {
+                        mATRewardVideoAd.show(PptMaterialVideoActivity.this);
+                    } else {
+                        mATRewardVideoAd.load();
+                    }
                 } else {
                     requestPermission();
                 }
@@ -173,6 +178,12 @@ public class PptMaterialVideoActivity extends BaseActivity {
             @Override
             public void onDownloadFailed() {
                 Log.i("注意", "下载失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(PptMaterialVideoActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

@@ -160,8 +160,8 @@ public class SearchActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page goes up before the request and is not rolled back when the request fails,
-                // so a failed page is skipped on the next load-more.
+                // page goes up before the request; a failed request rolls it back, so the next
+                // load-more asks for that page again.
                 page++;
                 getLeftList(mType, page);
             }
@@ -202,14 +202,16 @@ public class SearchActivity extends BaseActivity {
                         for (int i = 0; i < lists3.size(); i++) {
                             lists2.add(lists3.get(i));
                         }
-                        // Appends into the adapter's own list and then builds a new adapter from
-                        // it, so the scroll position resets on every page.
-                        setAdpter(lists2);
+                        // Appends into the adapter's own list and tells the same adapter, so the
+                        // scroll position is kept.
+                        mPptRightAdapter.notifyDataSetChanged();
                     } else {
                         setAdpter(lists);
                     }
 
                 }, e -> {
+                    if (page > 1) SearchActivity.this.page--;
+                    AppToastMgr.shortToast(SearchActivity.this, "网络错误");
                 }));
     }
 

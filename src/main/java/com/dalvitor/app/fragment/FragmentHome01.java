@@ -142,6 +142,8 @@ public class FragmentHome01 extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The fragment may have left its activity during the delay.
+                        if (!isAdded()) return;
 
                         mRefreshLayout.finishRefresh();
                         if(!isOnline()){

@@ -128,6 +128,8 @@ public class FragmentHome02 extends BaseFragment {
                 // shown briefly. The refresh is finished here whether or not a network is available.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        // The fragment may have left its activity during the delay.
+                        if (!isAdded()) return;
                         // 无网络时提示，并结束刷新
                         if (!isOnline()) {
                             AppToastMgr.shortToast(getActivity(),"网络错误");

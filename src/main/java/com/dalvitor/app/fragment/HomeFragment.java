@@ -54,6 +54,7 @@ public class HomeFragment extends BaseFragment {
         mPPTMaterialFragment = new PPTMaterialFragment();
         // These titles must match the strings compared in onTabSelected exactly, because tabs are
         // routed by their text and not by position.
+        TopList.clear();
         TopList.add(new LeftListBean("PPT模板大全", "2", true));
         TopList.add(new LeftListBean("免费PPT教程", "3", false));
         TopList.add(new LeftListBean("PPT素材下载", "4", false));

@@ -132,6 +132,8 @@ public class TemplateFragment extends BaseFragment {
         Gson gson = new Gson();
         tjMbData = gson.fromJson(json, PptMbTjBean.class);
 
+        // Cleared first, so a view created again does not list the categories twice.
+        mList_lfet.clear();
         mList_lfet.add(new LeftListBean("全部模板", "1", true));
         mList_lfet.add(new LeftListBean("总结计划", "4", false));
         mList_lfet.add(new LeftListBean("品牌宣传", "6", false));
@@ -214,6 +216,8 @@ public class TemplateFragment extends BaseFragment {
                 Handler mHandler = new Handler();
                 Runnable updateThread = new Runnable() {
                     public void run() {
+                        // The fragment may have left its activity during the delay.
+                        if (!isAdded()) return;
 
                         if (isOnline() == false) {
                             AppToastMgr.shortToast(getActivity(), "网络错误");
@@ -245,8 +249,8 @@ public class TemplateFragment extends BaseFragment {
                     mRefreshLayout.finishLoadMore();
 
                 } else {
-                    // page is incremented before the request is made and is not rolled back if the
-                    // request fails or returns no items. A later load more skips past that page.
+                    // page is incremented before the request is made; a failed request rolls it
+                    // back, so the next load more asks for that page again.
                     page++;
 
                     getLeftList(mType, page);
@@ -294,10 +298,10 @@ public class TemplateFragment extends BaseFragment {
                                     for (int i = 0; i < list2.size(); i++) {
                                         datas.add(list2.get(i));
                                     }
-                                    // A new adapter is built around the combined list on every
-                                    // page. Each load therefore replaces the adapter and layout
-                                    // manager, and the scroll position is not kept.
-                                    setAdpter(datas);
+                                    // datas is the list the adapter binds from, so the same
+                                    // adapter is told of the new rows and the scroll position is
+                                    // kept.
+                                    mPptRightAdapter.notifyDataSetChanged();
 
                                 } else {
                                     setAdpter(list);
@@ -308,6 +312,8 @@ public class TemplateFragment extends BaseFragment {
                         }
 
                     }, error -> {
+                        if (page > 1) TemplateFragment.this.page--;
+                        AppToastMgr.shortToast(getActivity(), "网络错误");
                     }));
 
         }

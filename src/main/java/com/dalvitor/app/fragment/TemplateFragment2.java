@@ -136,6 +136,7 @@ public class TemplateFragment2 extends BaseFragment {
      * highlighted row agree.
      */
     private void initRV() {
+        mList_lfet.clear();
         mList_lfet.add(new LeftListBean("视频教程", "4", true));
         mList_lfet.add(new LeftListBean("毕业答辩", "5", false));
         mList_lfet.add(new LeftListBean("总结计划", "6", false));
@@ -208,6 +209,8 @@ public class TemplateFragment2 extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The fragment may have left its activity during the delay.
+                        if (!isAdded()) return;
                         // When there is no connection, the spinner is stopped here, because no
                         // request will be made to stop it.
                         if (!isOnline()) {
@@ -425,9 +428,8 @@ public class TemplateFragment2 extends BaseFragment {
                 .baseUrl(Constant.mengDouUrl)
                 .build();
         // Each call builds a fresh Retrofit client with no converter, so the body arrives as a raw
-        // ResponseBody and is parsed by hand with Gson below. Responses are not matched to the
-        // category that asked for them, so a slow reply can replace the list after the user has
-        // picked another category.
+        // ResponseBody and is parsed by hand with Gson below. A reply for a category other than
+        // the one now selected is dropped.
         retrofit1.create(APi.class).getTbPptLst(cid).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -438,16 +440,16 @@ public class TemplateFragment2 extends BaseFragment {
                 mRefreshLayout.finishLoadMore();
                 if (response != null && response.body() != null) {
                     try {
-                        // ResponseBody.string() can be read only once. It may also throw
-                        // IOException while reading the stream, and that is the only exception
-                        // this block catches.
+                        // ResponseBody.string() can be read only once. A failed read, a body that
+                        // is not JSON, or an empty one (null info) is caught below.
                         String json = response.body().string();
                         Log.e("jsonlly", json);
                         TaoBaoPPtInfo info = new Gson().fromJson(json, TaoBaoPPtInfo.class);
-                        // Every successful response rebuilds the right-hand adapter from the
-                        // returned rows, so the list is always replaced and never appended.
-                        setTaoBaoListAdpter(info.getRows());
-                    } catch (IOException e) {
+                        // Every successful response for the selected category rebuilds the
+                        // right-hand adapter from the returned rows, so the list is always
+                        // replaced and never appended.
+                        if (cid.equals(mType)) setTaoBaoListAdpter(info.getRows());
+                    } catch (Exception e) {
                         Log.e("JWWSDK", e.toString());
                         e.printStackTrace();
                     }
@@ -481,7 +483,7 @@ public class TemplateFragment2 extends BaseFragment {
                 try {
                     // The content field of each row is itself a JSON string. It is parsed on every
                     // bind to get the price and the links. If that parse fails, the item keeps its
-                    // title but gets no price and no click listener.
+                    // title but gets no price and no click listener, also in a recycled holder.
                     ContentInfo mContentInfo= new Gson().fromJson(content, ContentInfo.class);
                     tvPric.setText(mContentInfo.getPrice());
                     holder.getView(R.id.clItem).setOnClickListener(new View.OnClickListener() {
@@ -514,7 +516,9 @@ public class TemplateFragment2 extends BaseFragment {
                         }
                     });
                 }catch (Throwable e){
-                    Toast.makeText(getActivity(),""+i,Toast.LENGTH_LONG);
+                    tvPric.setText("");
+                    holder.getView(R.id.clItem).setOnClickListener(null);
+                    Toast.makeText(getActivity(),""+i,Toast.LENGTH_LONG).show();
                 }
 
 

@@ -71,7 +71,7 @@ public class SplashJavaActivity extends BaseActivity {
                     mQMUIEmptyView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            intentToMainActivity();
+                            checkPermissions();
 
                         }
                     }, 500);

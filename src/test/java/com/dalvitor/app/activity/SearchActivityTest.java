@@ -2,6 +2,7 @@ package com.dalvitor.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +62,10 @@ public class SearchActivityTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestEnv.waitFor(() -> count() == 10);
         assertEquals(2, ((GridLayoutManager) results.getLayoutManager()).getSpanCount());
+        RecyclerView.Adapter<?> firstPage = results.getAdapter();
         TestEnv.pullUp(refresh);
         TestEnv.waitFor(() -> count() == 20);
+        assertSame(firstPage, results.getAdapter());
         box.setText("其他");
         TestEnv.pullToRefresh(refresh);
         TestEnv.pass(500);
@@ -81,9 +84,15 @@ public class SearchActivityTest {
         box.setText("答辩");
         activity.findViewById(R.id.tv_sousuo).performClick();
         TestEnv.waitFor(() -> count() == 3);
-        RecyclerView.Adapter<?> firstPage = results.getAdapter();
+        boolean[] told = {false};
+        results.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
         TestEnv.pullUp(refresh);
-        TestEnv.waitFor(() -> results.getAdapter() != firstPage);
+        TestEnv.waitFor(() -> told[0]);
         assertEquals(3, count());
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_zwsj).getVisibility());

@@ -17,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitor.app.R;
 import com.dalvitor.app.lly.MainActivityJava;
+import com.dalvitor.app.net.Constant;
 import com.dalvitor.common.base.H5Activity;
 import com.dalvitor.common.base.TestEnv;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -91,6 +97,20 @@ public class TemplateFragment2Test {
         SmartRefreshLayout refresh = page.findViewById(R.id.mRefreshLayout);
         TestEnv.pullUp(refresh);
         assertFalse(refresh.isRefreshing());
+
+        HttpServer html = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        html.createContext("/", exchange -> {
+            byte[] body = "<html>维护中</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        html.start();
+        Constant.mengDouUrl = "http://127.0.0.1:" + html.getAddress().getPort() + "/";
+        TestEnv.row(left, 2).performClick();
+        TestEnv.waitFor(() -> !ShadowLog.getLogsForTag("JWWSDK").isEmpty());
+        html.stop(0);
+        assertEquals(1, right.getAdapter().getItemCount());
     }
 
     private static IntentFilter launcher() {

@@ -2,6 +2,7 @@ package com.dalvitor.app.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,8 +67,10 @@ public class TemplateFragmentTest {
         assertEquals("年终总结工作汇报PPT模板", ((TextView) row.findViewById(R.id.tvTitle)).getText());
         assertEquals("下载量：100", ((TextView) row.findViewById(R.id.clicknum)).getText());
 
+        RecyclerView.Adapter<?> firstPage = right.getAdapter();
         TestEnv.pullUp(page.findViewById(R.id.mRefreshLayout));
         TestEnv.waitFor(() -> right.getAdapter().getItemCount() == 20);
+        assertSame(firstPage, right.getAdapter());
 
         TestEnv.row(left, 8).findViewById(R.id.tvTitle).performClick();
         TestEnv.waitFor(() -> right.getAdapter().getItemCount() == 3);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitor.app.R;
@@ -100,6 +101,46 @@ public class MainActivityJavaTest {
         }
         assertEquals(4, activity.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment.getId() == R.id.fl_main).count());
+    }
+
+    @Test
+    public void tabViewsCreatedAgainListTheirRowsOnce() {
+        TabLayout tabs = activity.findViewById(R.id.tab_main);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        TestEnv.pass(100);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        for (String tag : new String[]{"首页", "模板", "淘宝模板"}) {
+            manager.beginTransaction().detach(manager.findFragmentByTag(tag)).commitNow();
+            manager.beginTransaction().attach(manager.findFragmentByTag(tag)).commitNow();
+        }
+        assertEquals(4, ((TabLayout) find(HomeFragment.class).getView().findViewById(R.id.tablayout)).getTabCount());
+        assertEquals(11, rows(TemplateFragment.class, R.id.mRecyclerView_left));
+        assertEquals(7, rows(TemplateFragment2.class, R.id.mRecyclerView_left));
+    }
+
+    @Test
+    public void refreshPulledJustBeforeItsPageGoesAwayEndsQuietly() throws Exception {
+        TabLayout tabs = activity.findViewById(R.id.tab_main);
+        for (int i = 1; i < 4; i++) {
+            tabs.getTabAt(i).select();
+            TestEnv.pass(10);
+        }
+        TabLayout home = activity.findViewById(R.id.tablayout);
+        for (int i : new int[]{1, 3, 2}) {
+            pull(activity.getSupportFragmentManager().findFragmentById(R.id.mFrameLayout_home));
+            home.getTabAt(i).select();
+            TestEnv.pass(10);
+        }
+        for (Class<? extends Fragment> page : new Class[]{TemplateFragment.class, TemplateFragment2.class, ResourceFragment.class}) {
+            pull(find(page));
+        }
+        controller.pause().stop().destroy();
+        TestEnv.pass(600);
+    }
+
+    private static void pull(Fragment page) throws Exception {
+        TestEnv.pullToRefresh(page.getView().findViewById(R.id.mRefreshLayout));
     }
 
     private Fragment find(Class<? extends Fragment> type) {

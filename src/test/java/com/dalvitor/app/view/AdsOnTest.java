@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.anythink.banner.api.ATBannerView;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.dalvitor.app.R;
 import com.dalvitor.app.activity.C;
 import com.dalvitor.app.activity.PPTVideoActivity01;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -130,6 +132,14 @@ public class AdsOnTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PptMaterialVideoActivity.class)
                 .putExtra("url", server.baseUrl() + "files/material.mp4").putExtra("title", "素材");
         PptMaterialVideoActivity activity = Robolectric.buildActivity(PptMaterialVideoActivity.class, intent).setup().get();
+        Field ad = PptMaterialVideoActivity.class.getDeclaredField("mATRewardVideoAd");
+        Field ready = ATRewardVideoAd.class.getDeclaredField("mReady");
+        ad.setAccessible(true);
+        ready.setAccessible(true);
+        ready.set(ad.get(activity), false); // as a failed load leaves it: the tap loads one again
+        activity.findViewById(R.id.rl_add).performClick();
+        TestEnv.pass(10);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         activity.findViewById(R.id.rl_add).performClick();
         assertEquals("观看广告后,立即下载", ShadowToast.getTextOfLatestToast());
         TestEnv.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

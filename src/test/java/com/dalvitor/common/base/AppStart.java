@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,13 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 /**
  * The start command (README): the app as a new user meets it, under Robolectric, with the
- * stand-in server of stubs/. Prints what each screen shows.
+ * stand-in server of stubs/, allowing the permissions it asks for. Prints what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -39,7 +41,13 @@ public class AppStart {
         System.out.println("[SplashJavaActivity] tapping 同意");
         privacy.findViewById(R.id.tv_save).performClick();
         TestEnv.pass(600);
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        String[] asked = app.getNextStartedActivity().getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        System.out.println("[SplashJavaActivity] asks for " + String.join(", ", asked) + "; allowing them");
+        app.grantPermissions(asked);
+        splash.get().onRequestPermissionsResult(0, asked, new int[asked.length]);
+        TestEnv.waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent main = app.getNextStartedActivity();
         System.out.println("[SplashJavaActivity] finishing: " + splash.get().isFinishing() + ", opens " + main.getComponent().getShortClassName());
         MainActivityJava activity = Robolectric.buildActivity(MainActivityJava.class, main).setup().get();
         TestEnv.pass(100);

@@ -49,7 +49,7 @@ public class SplashJavaActivityTest {
     }
 
     @Test
-    public void newUserDisagreesThenAgrees() {
+    public void newUserDisagreesThenAgrees() throws Exception {
         SplashJavaActivity splash = Robolectric.buildActivity(SplashJavaActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         TestEnv.pass(1000);
@@ -57,13 +57,19 @@ public class SplashJavaActivityTest {
         assertNull(shadowApp.getNextStartedActivity());
         assertFalse(SPUtils.INSTANCE.getBoolean(app, SPKeys.INSTANCE.getPrivacyKey(app)));
 
+        TestEnv.setConfigUrl(server.baseUrl() + "NnQAbknY.mock/qy_ppt_ad");
         splash = Robolectric.buildActivity(SplashJavaActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         assertTrue(SPUtils.INSTANCE.getBoolean(app, SPKeys.INSTANCE.getPrivacyKey(app)));
         TestEnv.pass(400);
         assertNull(shadowApp.peekNextStartedActivity());
         TestEnv.pass(100);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowApp.getNextStartedActivity().getAction());
+        shadowApp.grantPermissions(PERMISSIONS);
+        splash.onRequestPermissionsResult(0, PERMISSIONS, new int[3]);
+        TestEnv.waitFor(() -> shadowApp.peekNextStartedActivity() != null);
         assertEquals(MainActivityJava.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(C.isStartAD);
         assertTrue(splash.isFinishing());
     }
 
