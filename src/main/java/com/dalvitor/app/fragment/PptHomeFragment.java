@@ -257,7 +257,7 @@ public class PptHomeFragment extends BaseFragment {
 
     /**
      * Requests the home list with the fixed arguments "1", "30" and "63"; the subscription is tied
-     * to the activity lifecycle through AutoDispose, and errors are dropped without feedback.
+     * to the activity lifecycle through AutoDispose, and an error is told with a toast.
      */
     private void getApp_home_list() {
         HttpFactory.API_IP_1pwang(getActivity()).getApp_home_list("1",
@@ -267,7 +267,7 @@ public class PptHomeFragment extends BaseFragment {
                 .subscribe(new HttpObserver<PptHomeListBean>(bean -> {
                     List<PptHomeListBean.DataBean> mList = bean.getData();
                     setAdapterRV(mList);
-                }, error -> { }));
+                }, error -> AppToastMgr.shortToast(getActivity(), "网络错误")));
     }
 
     /**

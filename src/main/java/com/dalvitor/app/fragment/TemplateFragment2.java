@@ -458,7 +458,7 @@ public class TemplateFragment2 extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("JWWSDK", t.toString());
-
+                if (isAdded()) AppToastMgr.shortToast(getActivity(), "网络错误");
             }
         });
 
