@@ -93,9 +93,9 @@ public class PptVideoDetailsActivity extends BaseActivity {
                 // position is captured by the click listener below, so it must stay valid; the
                 // list does not change after it is built.
                 PPT_Rmjc_bean.DataBean.SearchListsBean bean = mData.get(position);
-                TextView tvTitle = (TextView) holder.getView(com.dalvitor.app.R.id.tvTitle);
+                TextView tvTitle = holder.getView(com.dalvitor.app.R.id.tvTitle);
                 tvTitle.setText(bean.getTitle());
-                LinearLayout clItem = (LinearLayout) holder.getView(com.dalvitor.app.R.id.clItem);
+                LinearLayout clItem = holder.getView(com.dalvitor.app.R.id.clItem);
 
 
                 if (bean.getSecleted()) {

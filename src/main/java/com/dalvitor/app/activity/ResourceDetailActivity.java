@@ -92,14 +92,14 @@ public class ResourceDetailActivity extends BaseActivity {
     public void initView() {
         String content = getIntent().getStringExtra("content");
         //准备数据
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
-        mJzVideoPlayer = (JzvdStd) findViewById(com.liufengppt.app.R.id.mJzVideoPlayer);
-        ll_add = (LinearLayout) findViewById(R.id.ll_add);
+        mRefreshLayout = findViewById(R.id.mRefreshLayout);
+        mJzVideoPlayer = findViewById(com.liufengppt.app.R.id.mJzVideoPlayer);
+        ll_add = findViewById(R.id.ll_add);
 
-        rl_add = (RelativeLayout) findViewById(R.id.rl_add);
-         tv_content = (TextView) findViewById(R.id.tv_content);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_num = (TextView) findViewById(R.id.tv_num);
+        rl_add = findViewById(R.id.rl_add);
+         tv_content = findViewById(R.id.tv_content);
+        tv_title = findViewById(R.id.tv_title);
+        tv_num = findViewById(R.id.tv_num);
 
         CommonTitleBar titleBar = findViewById(org.devio.hi.ui.R.id.titleBar);
         titleBar.getLeftImageButton().setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class ResourceDetailActivity extends BaseActivity {
         initRv();
         initAD();
 
-        FrameLayout mBannerView = (FrameLayout)findViewById(R.id.mFrameLayout);
+        FrameLayout mBannerView = findViewById(R.id.mFrameLayout);
         if (C.isStartAD){
             new BannerAD(this,mBannerView);
         }

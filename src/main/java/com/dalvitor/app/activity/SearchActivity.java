@@ -70,12 +70,12 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initView() {
         //准备数据
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.mRefreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(org.devio.hi.ui.R.id.mRecyclerView);
-        tv_sousuo = (TextView) findViewById(R.id.tv_sousuo);
-        FrameLayout mBannerView = (FrameLayout) findViewById(R.id.mFrameLayout);
+        mRefreshLayout = findViewById(R.id.mRefreshLayout);
+        mRecyclerView = findViewById(org.devio.hi.ui.R.id.mRecyclerView);
+        tv_sousuo = findViewById(R.id.tv_sousuo);
+        FrameLayout mBannerView = findViewById(R.id.mFrameLayout);
         new BannerAD(this,mBannerView);
-        EditText et_sousuo = (EditText) findViewById(R.id.et_sousuo);
+        EditText et_sousuo = findViewById(R.id.et_sousuo);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,13 +99,13 @@ public class SearchActivity extends BaseActivity {
 
             }
         });
-        ll_zwsj = (LinearLayout) findViewById(R.id.ll_zwsj);
+        ll_zwsj = findViewById(R.id.ll_zwsj);
 
         String type = getIntent().getStringExtra("id");
 
         CommonTitleBar titleBar = findViewById(org.devio.hi.ui.R.id.titleBar);
 
-        EditText mEditText = (EditText) findViewById(R.id.et_sousuo);
+        EditText mEditText = findViewById(R.id.et_sousuo);
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -223,9 +223,9 @@ public class SearchActivity extends BaseActivity {
                 // Binds from the captured list, which must be the same list given to updateData
                 // for positions to match.
                 PPtTemplateBean.DataBean.ListBean bean = list.get(position);
-                TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
-                ImageView ivCover = (ImageView) holder.getView(R.id.picUrl);
-                TextView tv_clicknum = (TextView) holder.getView(R.id.clicknum);
+                TextView tvTitle = holder.getView(R.id.tvTitle);
+                ImageView ivCover = holder.getView(R.id.picUrl);
+                TextView tv_clicknum = holder.getView(R.id.clicknum);
 
                 com.bumptech.glide.Glide.
                         with(SearchActivity.this)

@@ -86,8 +86,8 @@ public class FragmentHome01 extends BaseFragment {
         if(C.isStartAD){
             initAD();
         }
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.mRefreshLayout);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        mRefreshLayout = rootView.findViewById(R.id.mRefreshLayout);
+        mRecyclerView = rootView.findViewById(R.id.mRecyclerView);
 
         initRV();
     }
@@ -175,10 +175,10 @@ public class FragmentHome01 extends BaseFragment {
                 public void onBindView(BaseRecyclerHolder holder, int i) {
                     final HomeItem01 bean =mList.get(i);
 
-                    RoundCornerImageView img = (RoundCornerImageView) holder.getView(R.id.mRImageView);
+                    RoundCornerImageView img = holder.getView(R.id.mRImageView);
                     Glide.with(getActivity()).load(bean.getPicUrl()).into(img);
-                    TextView title=(TextView) holder.getView(R.id.mTextView);
-                    LinearLayout ll=(LinearLayout) holder.getView(R.id.ll_item);
+                    TextView title=holder.getView(R.id.mTextView);
+                    LinearLayout ll=holder.getView(R.id.ll_item);
                     title.setText(bean.getTitle());
                     //点击查看
                     ll.setOnClickListener(new View.OnClickListener() {

@@ -166,10 +166,10 @@ public class FragmentHome02 extends BaseFragment {
                 //根据位置得到对应的数据
                 HomeItem02 mBean = mList.get(position);
                 //找到控件
-                RoundCornerImageView mRImageView = (RoundCornerImageView) holder.getView(R.id.mRImageView);
+                RoundCornerImageView mRImageView = holder.getView(R.id.mRImageView);
                 Glide.with(getActivity()).load(mBean.getPicUrl()).into(mRImageView);
-                TextView mTextView = (TextView) holder.getView(R.id.mTextView);
-                LinearLayout ll_item = (LinearLayout) holder.getView(R.id.ll_item);
+                TextView mTextView = holder.getView(R.id.mTextView);
+                LinearLayout ll_item = holder.getView(R.id.ll_item);
                 //为控件赋值
                 mTextView.setText(mBean.getTitle());
                 //设置监听

@@ -87,21 +87,21 @@ public class PptHomeFragment extends BaseFragment {
         // it adds exactly ten URLs (indexes 0 to 9), so any change to that list's length or order
         // shifts which image each tile shows.
         initBgUrl();
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.mRefreshLayout);
-        mRecyclerView3 = (RecyclerView) rootView.findViewById(R.id.mRecyclerView3);
-        iv_lingqu = (ImageView) rootView.findViewById(R.id.iv_lingqu);
-        RoundCornerImageView riv_shipin_001 = (RoundCornerImageView) rootView.findViewById(R.id.riv_shipin_01);
-        RoundCornerImageView riv_shipin_002 = (RoundCornerImageView) rootView.findViewById(R.id.riv_shipin_02);
-        RoundCornerImageView riv_shipin_003 = (RoundCornerImageView) rootView.findViewById(R.id.riv_shipin_03);
-        RoundCornerImageView riv_shipin_004 = (RoundCornerImageView) rootView.findViewById(R.id.riv_shipin_04);
-        RoundCornerImageView home_ppt_rm01 = (RoundCornerImageView) rootView.findViewById(R.id.home_ppt_rm01);
-        RoundCornerImageView home_ppt_rm02 = (RoundCornerImageView) rootView.findViewById(R.id.home_ppt_rm02);
-        RoundCornerImageView riv_hot_01 = (RoundCornerImageView) rootView.findViewById(R.id.riv_hot_01);
-        RoundCornerImageView riv_hot_02 = (RoundCornerImageView) rootView.findViewById(R.id.riv_hot_02);
-        RoundCornerImageView riv_hot_03 = (RoundCornerImageView) rootView.findViewById(R.id.riv_hot_03);
-        RoundCornerImageView riv_hot_04 = (RoundCornerImageView) rootView.findViewById(R.id.riv_hot_04);
-        RoundCornerImageView riv_hot_05 = (RoundCornerImageView) rootView.findViewById(R.id.riv_hot_05);
-        RoundCornerImageView riv_hot_06 = (RoundCornerImageView) rootView.findViewById(R.id.riv_hot_06);
+        mRefreshLayout = rootView.findViewById(R.id.mRefreshLayout);
+        mRecyclerView3 = rootView.findViewById(R.id.mRecyclerView3);
+        iv_lingqu = rootView.findViewById(R.id.iv_lingqu);
+        RoundCornerImageView riv_shipin_001 = rootView.findViewById(R.id.riv_shipin_01);
+        RoundCornerImageView riv_shipin_002 = rootView.findViewById(R.id.riv_shipin_02);
+        RoundCornerImageView riv_shipin_003 = rootView.findViewById(R.id.riv_shipin_03);
+        RoundCornerImageView riv_shipin_004 = rootView.findViewById(R.id.riv_shipin_04);
+        RoundCornerImageView home_ppt_rm01 = rootView.findViewById(R.id.home_ppt_rm01);
+        RoundCornerImageView home_ppt_rm02 = rootView.findViewById(R.id.home_ppt_rm02);
+        RoundCornerImageView riv_hot_01 = rootView.findViewById(R.id.riv_hot_01);
+        RoundCornerImageView riv_hot_02 = rootView.findViewById(R.id.riv_hot_02);
+        RoundCornerImageView riv_hot_03 = rootView.findViewById(R.id.riv_hot_03);
+        RoundCornerImageView riv_hot_04 = rootView.findViewById(R.id.riv_hot_04);
+        RoundCornerImageView riv_hot_05 = rootView.findViewById(R.id.riv_hot_05);
+        RoundCornerImageView riv_hot_06 = rootView.findViewById(R.id.riv_hot_06);
 
         Glide.with(getActivity())
                 .load(R.mipmap.bg_home_defult)
@@ -151,9 +151,9 @@ public class PptHomeFragment extends BaseFragment {
                 .error(R.mipmap.bg_home_video)
                 .centerCrop()
                 .into(riv_hot_06);
-        mBanner = (Banner) rootView.findViewById(R.id.mBanner);
+        mBanner = rootView.findViewById(R.id.mBanner);
         initRv(type);
-        CommonTitleBar titleBar = (CommonTitleBar) getActivity().findViewById(org.devio.hi.ui.R.id.titleBar);
+        CommonTitleBar titleBar = getActivity().findViewById(org.devio.hi.ui.R.id.titleBar);
 
         // Each entry only records which tile was tapped and then goes through seeAD; the video
         // itself is opened later by startVidePPt, which switches on shipinType.
@@ -282,15 +282,15 @@ public class PptHomeFragment extends BaseFragment {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
                 PptHomeListBean.DataBean bean = mList.get(position);
-                RoundCornerImageView iv_image = (RoundCornerImageView) holder.getView(R.id.iv_image);
+                RoundCornerImageView iv_image = holder.getView(R.id.iv_image);
                 Glide.with(PptHomeFragment.this.getActivity())
                         .load(bean.getImage())
                         .into(iv_image);
 
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
-                LinearLayout rl_top = (LinearLayout) holder.getView(R.id.ll_item);
-                TextView tv_content = (TextView) holder.getView(R.id.tv_content);
-                TextView tv_num = (TextView) holder.getView(R.id.tv_num);
+                TextView tv_title = holder.getView(R.id.tv_title);
+                LinearLayout rl_top = holder.getView(R.id.ll_item);
+                TextView tv_content = holder.getView(R.id.tv_content);
+                TextView tv_num = holder.getView(R.id.tv_num);
                 // Shows the hit count followed by the "次点击" suffix, e.g. 120 becomes "120次点击".
                 tv_num.setText(bean.getPost_hits() + "次点击");
 

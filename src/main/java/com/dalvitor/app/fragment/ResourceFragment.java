@@ -226,10 +226,10 @@ public class ResourceFragment extends BaseFragment {
                 // The item is read from the list captured by this call, not from the adapter's own
                 // data, so both must stay the same list passed to updateData below.
                 final PptListResourceBean.DataBean DataBean_ = list.get(position);
-                TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
-                ImageView imageView = (ImageView) holder.getView(R.id.picUrl);
-                TextView tvClicknum = (TextView) holder.getView(R.id.clicknum);
-                TextView tvex = (TextView) holder.getView(R.id.tv_excerpt);
+                TextView tvTitle = holder.getView(R.id.tvTitle);
+                ImageView imageView = holder.getView(R.id.picUrl);
+                TextView tvClicknum = holder.getView(R.id.clicknum);
+                TextView tvex = holder.getView(R.id.tv_excerpt);
                 Glide.with(getActivity()).load(DataBean_.getImage()).into(imageView);
 
                 View mClItem = holder.getView(R.id.clItem);

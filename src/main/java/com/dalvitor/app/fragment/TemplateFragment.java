@@ -90,7 +90,7 @@ public class TemplateFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        CommonTitleBar titleBar = (CommonTitleBar) rootView.findViewById(org.devio.hi.ui.R.id.titleBar);
+        CommonTitleBar titleBar = rootView.findViewById(org.devio.hi.ui.R.id.titleBar);
         mRefreshLayout = rootView.findViewById(R.id.mRefreshLayout);
 
         // The right title bar text opens the VIP screen. It is shown only while C.isStartAD is set
@@ -110,8 +110,8 @@ public class TemplateFragment extends BaseFragment {
         });
 
         titleBar.setVisibility(View.VISIBLE);
-        mRecyclerView_left = (RecyclerView) rootView.findViewById(R.id.mRecyclerView_left);
-        mRecyclerView_right = (RecyclerView) rootView.findViewById(R.id.mRecyclerView_right);
+        mRecyclerView_left = rootView.findViewById(R.id.mRecyclerView_left);
+        mRecyclerView_right = rootView.findViewById(R.id.mRecyclerView_right);
         initRV();
         rootView.findViewById(R.id.ll_sousuo).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class TemplateFragment extends BaseFragment {
         mPptLeftAdapter = new PptLeftAdapter(getActivity()) {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
-                TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
+                TextView tvTitle = holder.getView(R.id.tvTitle);
                 LeftListBean leftListBean = mList_lfet.get(position);
                 tvTitle.setText(leftListBean.getTitle());
 
@@ -330,9 +330,9 @@ public class TemplateFragment extends BaseFragment {
                 // Rows are bound from the listBean passed in, not from the adapter's own data.
                 // Both must hold the same items, or the positions will not match.
                 PptMbTjBean.DataBean templateListBean = listBean.get(i);
-                TextView clicknum = (TextView) holder.getView(R.id.tvTitle);
-                ImageView imageView = (ImageView) holder.getView(R.id.picUrl);
-                TextView line3 = (TextView) holder.getView(R.id.clicknum);
+                TextView clicknum = holder.getView(R.id.tvTitle);
+                ImageView imageView = holder.getView(R.id.picUrl);
+                TextView line3 = holder.getView(R.id.clicknum);
 
                 Glide.with(getActivity()).load(templateListBean.getThumbnail_url()).into(imageView);
                 holder.getView(R.id.clItem).setOnClickListener(new View.OnClickListener() {
@@ -365,9 +365,9 @@ public class TemplateFragment extends BaseFragment {
                 // Like setTjAdpter, rows are bound from the captured list, which is also the list
                 // handed to updateData.
                 PPtTemplateBean.DataBean.ListBean templateListBean = list.get(i);
-                TextView clicknum = (TextView) holder.getView(R.id.tvTitle);
-                ImageView imageView = (ImageView) holder.getView(R.id.picUrl);
-                TextView line3 = (TextView) holder.getView(R.id.clicknum);
+                TextView clicknum = holder.getView(R.id.tvTitle);
+                ImageView imageView = holder.getView(R.id.picUrl);
+                TextView line3 = holder.getView(R.id.clicknum);
 
                 Glide.with(getActivity()).load(templateListBean.getImg()).into(imageView);
                 holder.getView(R.id.clItem).setOnClickListener(new View.OnClickListener() {
@@ -383,7 +383,7 @@ public class TemplateFragment extends BaseFragment {
 
             }
         };
-        mPptRightAdapter.updateData((List) list);
+        mPptRightAdapter.updateData(list);
         mRecyclerView_right.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mRecyclerView_right.setAdapter(mPptRightAdapter);
         mPptRightAdapter.notifyDataSetChanged();
