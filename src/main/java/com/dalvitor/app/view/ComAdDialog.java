@@ -88,9 +88,8 @@ public class ComAdDialog extends Dialog {
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.format = PixelFormat.TRANSLUCENT;
 
-        // -1 is MATCH_PARENT for both width and height.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         // Window attributes are applied after super.show(); set before, the window's own layout
         // would override the full-screen size.
         getWindow().setAttributes(layoutParams);
