@@ -1,9 +1,7 @@
 package com.dalvitor.app.activity;
 
 import android.Manifest;
-import android.app.AlarmManager;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -108,7 +106,6 @@ public class PptMaterialVideoActivity extends BaseActivity {
             }
         });
         wallpaperManager = WallpaperManager.getInstance(this);
-        AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         findViewById(com.dalvitor.app.R.id.rl_add2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

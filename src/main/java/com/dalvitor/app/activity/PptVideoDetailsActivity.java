@@ -69,7 +69,6 @@ public class PptVideoDetailsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        JsonGetUtil jsonGetUtil = JsonGetUtil.get();
         String json = JsonGetUtil.getJson(this, getIntent().getStringExtra("type"));
         Gson gson = new Gson();
         PptVideoRMBean pptVideoRMBean = gson.fromJson(json, PptVideoRMBean.class);

@@ -90,7 +90,6 @@ public class ResourceDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        String content = getIntent().getStringExtra("content");
         //准备数据
         mRefreshLayout = findViewById(R.id.mRefreshLayout);
         mJzVideoPlayer = findViewById(com.liufengppt.app.R.id.mJzVideoPlayer);
@@ -121,10 +120,9 @@ public class ResourceDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        JsonGetUtil jsonGetUtil = JsonGetUtil.get();
         // The "json" extra names an asset that JsonGetUtil reads; if it is absent or unreadable,
         // the Gson result or its getData() can be null and the following lines will throw.
-        String jsonbiao=jsonGetUtil.getJson(ResourceDetailActivity.this,getIntent().getStringExtra("json"));
+        String jsonbiao=JsonGetUtil.getJson(ResourceDetailActivity.this,getIntent().getStringExtra("json"));
         Gson mGson = new Gson();
         data = mGson.fromJson(jsonbiao, PptListResourceDetailsBean.class);
         // The cache directory is set before RichText.from so images in the post body can be cached

@@ -35,7 +35,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import java.util.List;
 
@@ -101,17 +100,12 @@ public class SearchActivity extends BaseActivity {
         });
         ll_zwsj = findViewById(R.id.ll_zwsj);
 
-        String type = getIntent().getStringExtra("id");
-
-        CommonTitleBar titleBar = findViewById(org.devio.hi.ui.R.id.titleBar);
-
-        EditText mEditText = findViewById(R.id.et_sousuo);
-        mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        et_sousuo.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    String text = mEditText.getText().toString();
+                    String text = et_sousuo.getText().toString();
                     // An empty query is consumed (true) so the IME does not act on it further, but
                     // no request is sent. The button path above trims the text and sends even when
                     // it is empty.
@@ -197,10 +191,9 @@ public class SearchActivity extends BaseActivity {
                     // because every caller passes the field.
                     if (mPptRightAdapter != null && page != 1) {
                         List<PPtTemplateBean.DataBean.ListBean> lists2 = mPptRightAdapter.getDatas();
-                        List<PPtTemplateBean.DataBean.ListBean> lists3 = bean.getData().getList();
 
-                        for (int i = 0; i < lists3.size(); i++) {
-                            lists2.add(lists3.get(i));
+                        for (int i = 0; i < lists.size(); i++) {
+                            lists2.add(lists.get(i));
                         }
                         // Appends into the adapter's own list and tells the same adapter, so the
                         // scroll position is kept.

@@ -44,7 +44,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -153,7 +152,6 @@ public class PptHomeFragment extends BaseFragment {
                 .into(riv_hot_06);
         mBanner = rootView.findViewById(R.id.mBanner);
         initRv(type);
-        CommonTitleBar titleBar = getActivity().findViewById(org.devio.hi.ui.R.id.titleBar);
 
         // Each entry only records which tile was tapped and then goes through seeAD; the video
         // itself is opened later by startVidePPt, which switches on shipinType.

@@ -128,14 +128,14 @@ public class ResourceFragment extends BaseFragment {
         // The banner is created only when C.isStartAD is set. The constructor is given the
         // container, so the instance is not kept.
         if (C.isStartAD) {
-            BannerAD ad = new BannerAD(getActivity(), frameLayout);
+            new BannerAD(getActivity(), frameLayout);
         }
     }
 
     private void initRV2() {//软件资源
         // Reads the bundled list JSON through JsonGetUtil each time. If fromJson returns null, for
         // example on empty input, getData below throws.
-        String indexJson = JsonGetUtil.get().getJson(getActivity(), "PPT资源列表.json");
+        String indexJson = JsonGetUtil.getJson(getActivity(), "PPT资源列表.json");
         Gson gson = new Gson();
         PptListResourceBean mBean_zzgx = gson.fromJson(indexJson, PptListResourceBean.class);
         setAdpter(mBean_zzgx.getData());
@@ -199,7 +199,7 @@ public class ResourceFragment extends BaseFragment {
     public void initData() {
         // Same load as initRV2, so the list is built twice during setup: once from initView and
         // again here.
-        String indexJson = JsonGetUtil.get().getJson(getActivity(), "PPT资源列表.json");
+        String indexJson = JsonGetUtil.getJson(getActivity(), "PPT资源列表.json");
         Gson gson = new Gson();
         PptListResourceBean mBean_zzgx = gson.fromJson(indexJson, PptListResourceBean.class);
         setAdpter(mBean_zzgx.getData());

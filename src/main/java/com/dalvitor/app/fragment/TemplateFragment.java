@@ -124,7 +124,6 @@ public class TemplateFragment extends BaseFragment {
     }
 
     private void initRV() {
-        JsonGetUtil.get();
         // The bundled JSON is parsed once here. tjMbData is only read when type "0" is requested;
         // no entry in the category list uses "0".
         String json = JsonGetUtil.getJson(getActivity(), "100套模板.json");
@@ -293,10 +292,9 @@ public class TemplateFragment extends BaseFragment {
                                 if (mPptRightAdapter != null && page != 1) {
                                     List datas = mPptRightAdapter.getDatas();
 
-                                    List<PPtTemplateBean.DataBean.ListBean> list2 = bean.getData().getList();
 
-                                    for (int i = 0; i < list2.size(); i++) {
-                                        datas.add(list2.get(i));
+                                    for (int i = 0; i < list.size(); i++) {
+                                        datas.add(list.get(i));
                                     }
                                     // datas is the list the adapter binds from, so the same
                                     // adapter is told of the new rows and the scroll position is
@@ -416,12 +414,6 @@ public class TemplateFragment extends BaseFragment {
 
         String url = listBean.getUrl();
 
-        //获取下载文件名称
-        File file = new File(directoryDownload, url.substring(url.lastIndexOf("/") + 1));
-
-
-        // The download call receives only the directory path, so the file built above does not
-        // decide where the download is saved.
         DownloadUtil.get().download(url, directoryDownload.getAbsolutePath(), new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {

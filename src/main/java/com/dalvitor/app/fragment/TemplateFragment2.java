@@ -281,9 +281,8 @@ public class TemplateFragment2 extends BaseFragment {
                     // outright.
                     if (mPptRightAdapter != null && pageNum != 1) {
                         List<PPtTemplateBean.DataBean.ListBean> data = mPptRightAdapter.getDatas();
-                        List<PPtTemplateBean.DataBean.ListBean> dataState = bean.getData().getList();
-                        for (int i = 0; i < dataState.size(); i++) {
-                            data.add(dataState.get(i));
+                        for (int i = 0; i < list.size(); i++) {
+                            data.add(list.get(i));
                         }
                         setAdpter(data);
                     } else {
@@ -382,9 +381,6 @@ public class TemplateFragment2 extends BaseFragment {
         }
 
         String url = bean.getUrl();
-        // The local name is the part of the URL after its last "/". For example, ".../a/b.pptx"
-        // gives "b.pptx".
-        File file = new File(path, url.substring(url.lastIndexOf("/") + 1));
         DownloadUtil.get().download(url, path.getAbsolutePath(), new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
@@ -489,14 +485,11 @@ public class TemplateFragment2 extends BaseFragment {
                         @Override
                         public void onClick(View v) {
 
-                            String origen = mContentInfo.getUrl();
                             // The product link is copied to the clipboard before the app is
                             // opened. The launch intent opens only the installed app's start
                             // screen, so the link goes across through the clipboard.
                             ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                            ClipData myClip;
-                            String text = origen;
-                            myClip = ClipData.newPlainText(null, text);
+                            ClipData myClip = ClipData.newPlainText(null, mContentInfo.getUrl());
                             cm.setPrimaryClip(myClip);
                             // This branches on whether the com.taobao.taobao package is installed.
                             // Without it, the web URL from the same content JSON is opened in

@@ -11,11 +11,6 @@ import java.io.InputStreamReader;
  * Reads bundled JSON files from the assets.
  */
 public class JsonGetUtil {
-    private static final JsonGetUtil INSTANCE = new JsonGetUtil();
-
-    public static JsonGetUtil get() {
-        return INSTANCE;
-    }
 
     /**
      * The asset's text, or "" when it cannot be read.

@@ -45,8 +45,6 @@ public class SplashJavaActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        long startTime = System.currentTimeMillis();
-        long entTime = System.currentTimeMillis();
         ivLogo = findViewById(R.id.ivLogo);
         mQMUIEmptyView = findViewById(R.id.mQMUIEmptyView);
         // Once privacy is accepted, the permission check runs one second after layout.
@@ -83,7 +81,6 @@ public class SplashJavaActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ImageView ivLogo = findViewById(R.id.ivLogo);
 
     }
 
