@@ -53,7 +53,7 @@ public class PptMaterialVideoActivity extends BaseActivity {
     private File mFile1;
     private CommonTitleBar titleBar;
     private RecyclerView mRecyclerView;
-    private File myCaptureFile1;
+    private File myCaptureDir;
     private File mFile2;
     WallpaperManager wallpaperManager;
     private static final String IS_VIDEO1 = "is_video1";
@@ -141,14 +141,14 @@ public class PptMaterialVideoActivity extends BaseActivity {
         String fileName = url.substring(url.lastIndexOf("/") + 1);//欲下载文件的名称
         File myCaptureFile = new File(subForder, fileName);
         // mkdirs also creates DCIM when it is missing.
-        myCaptureFile1 = new File(subForder);
-        if (!myCaptureFile1.exists()) {
-            myCaptureFile1.mkdirs();
+        myCaptureDir = new File(subForder);
+        if (!myCaptureDir.exists()) {
+            myCaptureDir.mkdirs();
         }
 
         // The listener methods may run off the main thread, so the success path posts its UI work
         // through runOnUiThread.
-        DownloadUtil.get().download(url, myCaptureFile1.getAbsolutePath(), new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.get().download(url, myCaptureDir.getAbsolutePath(), new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
                 runOnUiThread(new Runnable() {

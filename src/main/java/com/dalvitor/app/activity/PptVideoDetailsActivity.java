@@ -77,10 +77,10 @@ public class PptVideoDetailsActivity extends BaseActivity {
         List<PptVideoRMBean.DataBean.SessionsBean> sessions = pptVideoRMBean.getData().getSessions();
         for (int i = 0; i < sessions.size(); i++) {
             List<PptVideoRMBean.DataBean.SessionsBean.ItemsBean> items = sessions.get(i).getItems();
-            for (int i2 = 0; i2 < items.size(); i2++) {
+            for (int j = 0; j < items.size(); j++) {
                 PPT_Rmjc_bean.DataBean.SearchListsBean searchListsBean = new PPT_Rmjc_bean.DataBean.SearchListsBean();
-                searchListsBean.setTitle(items.get(i2).getName());
-                searchListsBean.setUrl(items.get(i2).getVideo_url());
+                searchListsBean.setTitle(items.get(j).getName());
+                searchListsBean.setUrl(items.get(j).getVideo_url());
                 mData.add(searchListsBean);
             }
         }

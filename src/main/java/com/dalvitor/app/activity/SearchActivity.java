@@ -45,7 +45,7 @@ import java.util.List;
 public class SearchActivity extends BaseActivity {
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
-    String mType = "";
+    String mKeyword = "";
     private PptRightAdapter mPptRightAdapter;
     /**
      * 1-based page number. 1 means replace the list, and anything higher means append to the
@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity {
                 String str = et_sousuo.getText().toString().trim();
                 // A new search always restarts at page 1 so that older results are replaced.
                 page = 1;
-                getLeftList(str, page);
+                getSearchList(str, page);
 
             }
         });
@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity {
                     }
                     page = 1;
                     //执行网络请求
-                    getLeftList(text, page);
+                    getSearchList(text, page);
                     return true;
                 }
                 return false;
@@ -144,9 +144,9 @@ public class SearchActivity extends BaseActivity {
                             return;
                         }
                         page = 1;
-                        // Refresh repeats the last query stored in mType by getLeftList, not the
-                        // text currently in the box.
-                        getLeftList(mType, page);
+                        // Refresh repeats the last query stored in mKeyword by getSearchList, not
+                        // the text currently in the box.
+                        getSearchList(mKeyword, page);
                     }
                 }, 500);
             }
@@ -157,21 +157,21 @@ public class SearchActivity extends BaseActivity {
                 // page goes up before the request; a failed request rolls it back, so the next
                 // load-more asks for that page again.
                 page++;
-                getLeftList(mType, page);
+                getSearchList(mKeyword, page);
             }
         });
     }
 
     /**
-     * Stores the query in mType for later refresh and load-more. Both refresh indicators are
+     * Stores the query in mKeyword for later refresh and load-more. Both refresh indicators are
      * closed before the request starts, not when it finishes.
      */
-    private void getLeftList(String type, int page) {
-        mType = type;
+    private void getSearchList(String keyword, int page) {
+        mKeyword = keyword;
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
         HttpFactory.API_IP_pptjianli(SearchActivity.this)
-                .getArticleList(mType, "1", page, 10)
+                .getArticleList(mKeyword, "1", page, 10)
                 .compose(HttpObserver.<PPtTemplateBean>schedulers(SearchActivity.this))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(SearchActivity.this)))
                 .subscribe(new HttpObserver<PPtTemplateBean>(bean -> {

@@ -66,7 +66,7 @@ public class PptHomeFragment extends BaseFragment {
     public String shipinType = "";
     public static String bannerUrl = "http://banner.example/s/page";
     public ImageView iv_lingqu;
-    ArrayList<String> homeBgRUL = new ArrayList<>();
+    ArrayList<String> homeBgUrl = new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -82,7 +82,7 @@ public class PptHomeFragment extends BaseFragment {
             initAD();
         }
 
-        // initBgUrl must run before the Glide calls below, which read homeBgRUL by index up to 9;
+        // initBgUrl must run before the Glide calls below, which read homeBgUrl by index up to 9;
         // it adds exactly ten URLs (indexes 0 to 9), so any change to that list's length or order
         // shifts which image each tile shows.
         initBgUrl();
@@ -107,21 +107,21 @@ public class PptHomeFragment extends BaseFragment {
                 .error(R.mipmap.bg_home_defult)
                 .centerCrop()
                 .into(riv_shipin_001);
-        // Indexes 0, 3 and 5 of homeBgRUL are never read here; each remaining tile picks a fixed
+        // Indexes 0, 3 and 5 of homeBgUrl are never read here; each remaining tile picks a fixed
         // slot, e.g. riv_shipin_002 shows entry 1 and riv_hot_06 shows entry 9.
         Glide.with(getActivity())
-                .load(homeBgRUL.get(1))
+                .load(homeBgUrl.get(1))
                 .error(R.mipmap.bg_home_defult)
                 .centerCrop()
                 .into(riv_shipin_002);
         // Unlike the other tiles, this one has no error drawable, so a failed load leaves the view
         // without a fallback image.
         Glide.with(getActivity())
-                .load(homeBgRUL.get(2))
+                .load(homeBgUrl.get(2))
                 .centerCrop()
                 .into(riv_shipin_003);
         Glide.with(getActivity())
-                .load(homeBgRUL.get(4))
+                .load(homeBgUrl.get(4))
                 .error(R.mipmap.bg_home_defult)
                 .centerCrop()
                 .into(riv_hot_01);
@@ -131,22 +131,22 @@ public class PptHomeFragment extends BaseFragment {
                 .centerCrop()
                 .into(riv_hot_02);
         Glide.with(getActivity())
-                .load(homeBgRUL.get(6))
+                .load(homeBgUrl.get(6))
                 .error(R.mipmap.bg_home_defult)
                 .centerCrop()
                 .into(riv_hot_03);
         Glide.with(getActivity())
-                .load(homeBgRUL.get(7))
+                .load(homeBgUrl.get(7))
                 .error(R.mipmap.bg_home_defult)
                 .centerCrop()
                 .into(riv_hot_04);
         Glide.with(getActivity())
-                .load(homeBgRUL.get(8))
+                .load(homeBgUrl.get(8))
                 .error(R.mipmap.bg_home_video)
                 .centerCrop()
                 .into(riv_hot_05);
         Glide.with(getActivity())
-                .load(homeBgRUL.get(9))
+                .load(homeBgUrl.get(9))
                 .error(R.mipmap.bg_home_video)
                 .centerCrop()
                 .into(riv_hot_06);
@@ -315,20 +315,20 @@ public class PptHomeFragment extends BaseFragment {
 
 
     /**
-     * Fills homeBgRUL in fixed order; initView reads entries by index, so this must run once
+     * Fills homeBgUrl in fixed order; initView reads entries by index, so this must run once
      * before those reads.
      */
     private void initBgUrl() {
-        homeBgRUL.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1607927545717&di=629705700f35d4bd7bde49c99f4231ea&imgtype=0&src=http%3A%2F%2Fbpic.588ku.com%2Felement_origin_min_pic%2F16%2F10%2F13%2F1057fef1396670a.jpg");
-        homeBgRUL.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1607928485232&di=c152107070b8eae2a0d093c9b0ec61f3&imgtype=0&src=http%3A%2F%2Ft7.baidu.com%2Fit%2Fu%3D4077067974%2C1650657318%26fm%3D193");
-        homeBgRUL.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1607947749743&di=defe5f4694d0bdaf1ebf424ddcec759f&imgtype=0&src=http%3A%2F%2Fdpic.tiankong.com%2Fnl%2Fhf%2FQJ8210490959.jpg");
-        homeBgRUL.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1607947659110&di=ea423e64a34b64787c09ab3b448f406a&imgtype=0&src=http%3A%2F%2Fku.90sjimg.com%2Felement_origin_min_pic%2F16%2F10%2F20%2F09580819112acbc.jpg%2521%2Ffwfh%2F804x542%2Fquality%2F90%2Funsharp%2Ftrue%2Fcompress%2Ftrue");
-        homeBgRUL.add("https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fdpic.tiankong.com%2Fpz%2F5p%2FQJ8541299123.jpg&refer=http%3A%2F%2Fdpic.tiankong.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1618050626&t=47a6b0a1917e814e02954a10e6e690d6");
-        homeBgRUL.add("https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fdpic.tiankong.com%2F8a%2F0t%2FQJ8612724801.jpg&refer=http%3A%2F%2Fdpic.tiankong.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1618050669&t=161223dd4c3cd4a5f0a268b2020ed33d");
-        homeBgRUL.add("https://ss1.bdstatic.com/70cFuXSh_Q1YnxGkpoWK1HF6hhy/it/u=1110130800,3941642523&fm=26&gp=0.jpg");
-        homeBgRUL.add("https://ss2.bdstatic.com/70cFvnSh_Q1YnxGkpoWK1HF6hhy/it/u=3336828564,1116265458&fm=26&gp=0.jpg");
-        homeBgRUL.add("https://ss1.bdstatic.com/70cFvXSh_Q1YnxGkpoWK1HF6hhy/it/u=2901227025,3571845194&fm=26&gp=0.jpg");
-        homeBgRUL.add("https://ss2.bdstatic.com/70cFvnSh_Q1YnxGkpoWK1HF6hhy/it/u=3691782985,1659077477&fm=26&gp=0.jpg");
+        homeBgUrl.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1607927545717&di=629705700f35d4bd7bde49c99f4231ea&imgtype=0&src=http%3A%2F%2Fbpic.588ku.com%2Felement_origin_min_pic%2F16%2F10%2F13%2F1057fef1396670a.jpg");
+        homeBgUrl.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1607928485232&di=c152107070b8eae2a0d093c9b0ec61f3&imgtype=0&src=http%3A%2F%2Ft7.baidu.com%2Fit%2Fu%3D4077067974%2C1650657318%26fm%3D193");
+        homeBgUrl.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1607947749743&di=defe5f4694d0bdaf1ebf424ddcec759f&imgtype=0&src=http%3A%2F%2Fdpic.tiankong.com%2Fnl%2Fhf%2FQJ8210490959.jpg");
+        homeBgUrl.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1607947659110&di=ea423e64a34b64787c09ab3b448f406a&imgtype=0&src=http%3A%2F%2Fku.90sjimg.com%2Felement_origin_min_pic%2F16%2F10%2F20%2F09580819112acbc.jpg%2521%2Ffwfh%2F804x542%2Fquality%2F90%2Funsharp%2Ftrue%2Fcompress%2Ftrue");
+        homeBgUrl.add("https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fdpic.tiankong.com%2Fpz%2F5p%2FQJ8541299123.jpg&refer=http%3A%2F%2Fdpic.tiankong.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1618050626&t=47a6b0a1917e814e02954a10e6e690d6");
+        homeBgUrl.add("https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fdpic.tiankong.com%2F8a%2F0t%2FQJ8612724801.jpg&refer=http%3A%2F%2Fdpic.tiankong.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1618050669&t=161223dd4c3cd4a5f0a268b2020ed33d");
+        homeBgUrl.add("https://ss1.bdstatic.com/70cFuXSh_Q1YnxGkpoWK1HF6hhy/it/u=1110130800,3941642523&fm=26&gp=0.jpg");
+        homeBgUrl.add("https://ss2.bdstatic.com/70cFvnSh_Q1YnxGkpoWK1HF6hhy/it/u=3336828564,1116265458&fm=26&gp=0.jpg");
+        homeBgUrl.add("https://ss1.bdstatic.com/70cFvXSh_Q1YnxGkpoWK1HF6hhy/it/u=2901227025,3571845194&fm=26&gp=0.jpg");
+        homeBgUrl.add("https://ss2.bdstatic.com/70cFvnSh_Q1YnxGkpoWK1HF6hhy/it/u=3691782985,1659077477&fm=26&gp=0.jpg");
     }
 
 

@@ -45,7 +45,7 @@ public class ResourceFragment extends BaseFragment {
     private String search = "";
     private View rootView;
     private RecyclerView mRecyclerView_left;
-    private ArrayList<LeftListBean> mList_lfet = new ArrayList<>();
+    private ArrayList<LeftListBean> mList_left = new ArrayList<>();
     private RecyclerView mRecyclerView_right;
     PptResourceListAdapter mPptRightAdapter;
     private ArrayList mList_right = new ArrayList<>();
@@ -225,12 +225,12 @@ public class ResourceFragment extends BaseFragment {
 
                 // The item is read from the list captured by this call, not from the adapter's own
                 // data, so both must stay the same list passed to updateData below.
-                final PptListResourceBean.DataBean DataBean_ = list.get(position);
+                final PptListResourceBean.DataBean dataBean = list.get(position);
                 TextView tvTitle = holder.getView(R.id.tvTitle);
                 ImageView imageView = holder.getView(R.id.picUrl);
                 TextView tvClicknum = holder.getView(R.id.clicknum);
                 TextView tvex = holder.getView(R.id.tv_excerpt);
-                Glide.with(getActivity()).load(DataBean_.getImage()).into(imageView);
+                Glide.with(getActivity()).load(dataBean.getImage()).into(imageView);
 
                 View mClItem = holder.getView(R.id.clItem);
 
@@ -271,8 +271,8 @@ public class ResourceFragment extends BaseFragment {
                 });
                 // Shows the download count prefixed with the label; the title row joins the title
                 // and excerpt with a single space.
-                tvClicknum.setText("下载量：" + DataBean_.getPost_hits());
-                tvTitle.setText(DataBean_.getPost_title() + " " + DataBean_.getPost_excerpt());
+                tvClicknum.setText("下载量：" + dataBean.getPost_hits());
+                tvTitle.setText(dataBean.getPost_title() + " " + dataBean.getPost_excerpt());
             }
         };
 

@@ -66,7 +66,7 @@ public class TemplateFragment extends BaseFragment {
     private String search = "";
     private PptMbTjBean tjMbData;
 
-    private ArrayList<LeftListBean> mList_lfet = new ArrayList<>();
+    private ArrayList<LeftListBean> mList_left = new ArrayList<>();
     private ArrayList mList_right = new ArrayList<>();
     private int page = 1;
     String mType = "";
@@ -132,26 +132,26 @@ public class TemplateFragment extends BaseFragment {
         tjMbData = gson.fromJson(json, PptMbTjBean.class);
 
         // Cleared first, so a view created again does not list the categories twice.
-        mList_lfet.clear();
-        mList_lfet.add(new LeftListBean("全部模板", "1", true));
-        mList_lfet.add(new LeftListBean("总结计划", "4", false));
-        mList_lfet.add(new LeftListBean("品牌宣传", "6", false));
-        mList_lfet.add(new LeftListBean("培训课件", "8", false));
-        mList_lfet.add(new LeftListBean("恋爱结婚", "11", false));
-        mList_lfet.add(new LeftListBean("党政军警", "13", false));
-        mList_lfet.add(new LeftListBean("创业融资", "5", false));
+        mList_left.clear();
+        mList_left.add(new LeftListBean("全部模板", "1", true));
+        mList_left.add(new LeftListBean("总结计划", "4", false));
+        mList_left.add(new LeftListBean("品牌宣传", "6", false));
+        mList_left.add(new LeftListBean("培训课件", "8", false));
+        mList_left.add(new LeftListBean("恋爱结婚", "11", false));
+        mList_left.add(new LeftListBean("党政军警", "13", false));
+        mList_left.add(new LeftListBean("创业融资", "5", false));
 
 
-        mList_lfet.add(new LeftListBean("简历招聘", "7", false));
-        mList_lfet.add(new LeftListBean("毕业答辩", "9", false));
-        mList_lfet.add(new LeftListBean("纪念旅游", "12", false));
-        mList_lfet.add(new LeftListBean("其他模板", "14", false));
+        mList_left.add(new LeftListBean("简历招聘", "7", false));
+        mList_left.add(new LeftListBean("毕业答辩", "9", false));
+        mList_left.add(new LeftListBean("纪念旅游", "12", false));
+        mList_left.add(new LeftListBean("其他模板", "14", false));
 
         mPptLeftAdapter = new PptLeftAdapter(getActivity()) {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
                 TextView tvTitle = holder.getView(R.id.tvTitle);
-                LeftListBean leftListBean = mList_lfet.get(position);
+                LeftListBean leftListBean = mList_left.get(position);
                 tvTitle.setText(leftListBean.getTitle());
 
                 if (leftListBean.getSelceted()) {
@@ -167,24 +167,24 @@ public class TemplateFragment extends BaseFragment {
                         // Only one category may be selected at a time, so every flag is cleared
                         // before the tapped entry is set. A tap also resets paging to the first
                         // page.
-                        for (int i = 0; i < mList_lfet.size(); i++) {
-                            mList_lfet.get(i).setSelceted(false);
+                        for (int i = 0; i < mList_left.size(); i++) {
+                            mList_left.get(i).setSelceted(false);
                         }
-                        mList_lfet.get(position).setSelceted(true);
+                        mList_left.get(position).setSelceted(true);
                         mPptLeftAdapter.notifyDataSetChanged();
 
                         page = 1;
-                        getLeftList(mList_lfet.get(position).getType(), page);
+                        getTemplateList(mList_left.get(position).getType(), page);
                     }
                 });
             }
         };
-        mPptLeftAdapter.updateData(mList_lfet);
+        mPptLeftAdapter.updateData(mList_left);
         mRecyclerView_left.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView_left.setAdapter(mPptLeftAdapter);
         mPptLeftAdapter.notifyDataSetChanged();
         // The first load uses the entry marked selected, "全部模板" with type "1".
-        getLeftList(mList_lfet.get(0).getType(), page);
+        getTemplateList(mList_left.get(0).getType(), page);
 
     }
 
@@ -230,7 +230,7 @@ public class TemplateFragment extends BaseFragment {
                                 mRefreshLayout.finishLoadMore();
 
                             } else {
-                                getLeftList(mType, page);
+                                getTemplateList(mType, page);
                             }
                         }
                     }
@@ -252,14 +252,14 @@ public class TemplateFragment extends BaseFragment {
                     // back, so the next load more asks for that page again.
                     page++;
 
-                    getLeftList(mType, page);
+                    getTemplateList(mType, page);
                 }
             }
         });
     }
 
     // Type "0" shows the bundled local templates; any other type is loaded page by page from the server.
-    private void getLeftList(String type, int page) {
+    private void getTemplateList(String type, int page) {
         if (type.equals("0")) {
             mType = type;
             setTjAdpter(tjMbData.getData());
@@ -328,9 +328,9 @@ public class TemplateFragment extends BaseFragment {
                 // Rows are bound from the listBean passed in, not from the adapter's own data.
                 // Both must hold the same items, or the positions will not match.
                 PptMbTjBean.DataBean templateListBean = listBean.get(i);
-                TextView clicknum = holder.getView(R.id.tvTitle);
+                TextView tvTitle = holder.getView(R.id.tvTitle);
                 ImageView imageView = holder.getView(R.id.picUrl);
-                TextView line3 = holder.getView(R.id.clicknum);
+                TextView tvClicknum = holder.getView(R.id.clicknum);
 
                 Glide.with(getActivity()).load(templateListBean.getThumbnail_url()).into(imageView);
                 holder.getView(R.id.clItem).setOnClickListener(new View.OnClickListener() {
@@ -340,8 +340,8 @@ public class TemplateFragment extends BaseFragment {
 
                     }
                 });
-                line3.setText("点击免费下载此模板");
-                clicknum.setText(templateListBean.getTemplateName());
+                tvClicknum.setText("点击免费下载此模板");
+                tvTitle.setText(templateListBean.getTemplateName());
 
 
             }
@@ -363,9 +363,9 @@ public class TemplateFragment extends BaseFragment {
                 // Like setTjAdpter, rows are bound from the captured list, which is also the list
                 // handed to updateData.
                 PPtTemplateBean.DataBean.ListBean templateListBean = list.get(i);
-                TextView clicknum = holder.getView(R.id.tvTitle);
+                TextView tvTitle = holder.getView(R.id.tvTitle);
                 ImageView imageView = holder.getView(R.id.picUrl);
-                TextView line3 = holder.getView(R.id.clicknum);
+                TextView tvClicknum = holder.getView(R.id.clicknum);
 
                 Glide.with(getActivity()).load(templateListBean.getImg()).into(imageView);
                 holder.getView(R.id.clItem).setOnClickListener(new View.OnClickListener() {
@@ -375,8 +375,8 @@ public class TemplateFragment extends BaseFragment {
 
                     }
                 });
-                line3.setText("下载量：" + templateListBean.getClicknum());
-                clicknum.setText(templateListBean.getTitle());
+                tvClicknum.setText("下载量：" + templateListBean.getClicknum());
+                tvTitle.setText(templateListBean.getTitle());
 
 
             }

@@ -75,7 +75,7 @@ public class TemplateFragment2 extends BaseFragment {
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView_left, mRecyclerView_right;
     private String search = "";
-    private ArrayList<LeftListBean> mList_lfet = new ArrayList<>();
+    private ArrayList<LeftListBean> mList_left = new ArrayList<>();
     private ArrayList mList_right = new ArrayList<>();
     private int page = 1;
     PptLeftAdapter mPptLeftAdapter;
@@ -135,20 +135,20 @@ public class TemplateFragment2 extends BaseFragment {
      * highlighted row agree.
      */
     private void initRV() {
-        mList_lfet.clear();
-        mList_lfet.add(new LeftListBean("视频教程", "4", true));
-        mList_lfet.add(new LeftListBean("毕业答辩", "5", false));
-        mList_lfet.add(new LeftListBean("总结计划", "6", false));
-        mList_lfet.add(new LeftListBean("教育课件", "7", false));
-        mList_lfet.add(new LeftListBean("简历竞聘", "8", false));
-        mList_lfet.add(new LeftListBean("医学医疗", "9", false));
-        mList_lfet.add(new LeftListBean("PPT素材", "10", false));
+        mList_left.clear();
+        mList_left.add(new LeftListBean("视频教程", "4", true));
+        mList_left.add(new LeftListBean("毕业答辩", "5", false));
+        mList_left.add(new LeftListBean("总结计划", "6", false));
+        mList_left.add(new LeftListBean("教育课件", "7", false));
+        mList_left.add(new LeftListBean("简历竞聘", "8", false));
+        mList_left.add(new LeftListBean("医学医疗", "9", false));
+        mList_left.add(new LeftListBean("PPT素材", "10", false));
 
         mPptLeftAdapter = new PptLeftAdapter(getActivity()) {
             @Override
             public void onBindView(BaseRecyclerHolder holder, int position) {
                 TextView tv = holder.getView(R.id.tvTitle);
-                LeftListBean bean = mList_lfet.get(position);
+                LeftListBean bean = mList_left.get(position);
                 tv.setText(bean.getTitle());
                 if (bean.getSelceted()) {
                     tv.setTextColor(getResources().getColor(R.color.wheat));
@@ -160,22 +160,22 @@ public class TemplateFragment2 extends BaseFragment {
                     public void onClick(View v) {
                         // Clearing every flag before setting the tapped one keeps exactly one
                         // category highlighted.
-                        for (int i = 0; i < mList_lfet.size(); i++) {
-                            mList_lfet.get(i).setSelceted(false);
+                        for (int i = 0; i < mList_left.size(); i++) {
+                            mList_left.get(i).setSelceted(false);
                         }
-                        mList_lfet.get(position).setSelceted(true);
+                        mList_left.get(position).setSelceted(true);
                         mPptLeftAdapter.notifyDataSetChanged();
                         // page is reset to 1 so a later paged request starts from the first page
                         // of the new category.
                         page = 1;
-                        mType = mList_lfet.get(position).getType();
-                        getTaobaoList(mList_lfet.get(position).getType());
+                        mType = mList_left.get(position).getType();
+                        getTaobaoList(mList_left.get(position).getType());
                     }
                 });
             }
 
         };
-        mPptLeftAdapter.updateData(mList_lfet);
+        mPptLeftAdapter.updateData(mList_left);
         mRecyclerView_left.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView_left.setAdapter(mPptLeftAdapter);
         mPptLeftAdapter.notifyDataSetChanged();
@@ -251,7 +251,7 @@ public class TemplateFragment2 extends BaseFragment {
      * @param pageNum
      */
 
-    private void getLeftList(String mType, int pageNum) {
+    private void getTemplateList(String mType, int pageNum) {
         // Type "0" shows the cached recommended data (tjMbData) through a separate adapter instead
         // of calling the server. tjMbData must already be set before this branch is taken.
         if (mType.equals("0")) {
@@ -288,7 +288,7 @@ public class TemplateFragment2 extends BaseFragment {
                     } else {
                         setAdpter(list);
                     }
-                }, failBean -> {
+                }, error -> {
 
                 }));
 
@@ -419,13 +419,13 @@ public class TemplateFragment2 extends BaseFragment {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
 
-        Retrofit retrofit1 = new  Retrofit.Builder()
+        Retrofit retrofit = new  Retrofit.Builder()
                 .baseUrl(Constant.mengDouUrl)
                 .build();
         // Each call builds a fresh Retrofit client with no converter, so the body arrives as a raw
         // ResponseBody and is parsed by hand with Gson below. A reply for a category other than
         // the one now selected is dropped.
-        retrofit1.create(APi.class).getTbPptLst(cid).enqueue(new Callback<ResponseBody>() {
+        retrofit.create(APi.class).getTbPptLst(cid).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The refresh and load-more indicators are stopped again here because they were

@@ -31,13 +31,13 @@ public interface APi {
                                              @Query("appId") String appId, @Query("adId") String adId);
 
     @GET("/api/v1/getVideos")
-    Call<ResponseBody> getPPt_Ru_Men_Jiao_Cheng(@Query("pid") String qq);
+    Call<ResponseBody> getPPt_Ru_Men_Jiao_Cheng(@Query("pid") String pid);
 
     /**
      * No leading slash, so this path is appended to the base URL's path.
      */
     @GET("ps001/article/list")
-    Call<ResponseBody> getTbPptLst(@Query("type") String qy_ppt);
+    Call<ResponseBody> getTbPptLst(@Query("type") String type);
 
 
 
